@@ -13,8 +13,8 @@ import com.tordarix.swt.TreeItemsHelper;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -237,8 +237,9 @@ public class SelectAutomaticallyCreator extends AWindow {
 		// building throws.
 		treeFolder.setRedraw(false);
 		try {
-			// builds the folder tree, one item per path prefix
-			Map<String, TreeItem> map = new HashMap<String, TreeItem>();
+			// builds the folder tree, one item per path prefix, kept in creation order so that each
+			// parent is expanded before its children (GTK does not expand a hidden row)
+			Map<String, TreeItem> map = new LinkedHashMap<String, TreeItem>();
 			for (String folder : funcGetFolders.get()) {
 				// sb grows into cumulative path prefixes, each ending in separatorChar, and these
 				// are the map keys. Folders that share a prefix reuse one item, so duplicate paths
