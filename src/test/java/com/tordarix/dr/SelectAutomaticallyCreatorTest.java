@@ -90,6 +90,7 @@ public class SelectAutomaticallyCreatorTest {
 			}
 			check(item("a"), true);
 			assertFalse(item("c").getChecked());
+			tab().setSelection(1);
 			click("Select");
 		});
 		assertEquals(folders("/t/a", "/t/a/b"), result.getFolders());

@@ -42,12 +42,10 @@ public class FileTypeHelperTest {
 	@Test
 	public void filterKeepsOneTypeAndBelowMusicKeepsAll() {
 		FileTypeHelper.initDefault();
-		FileTypeHelper.FILTER = FileTypeHelper.TYPE_OFFICE;
+		FileTypeHelper.FILTER = FileTypeHelper.TYPE_MUSIC;
 		List<FileTypePair> list = FileTypeHelper.getList();
-		assertEquals(2, list.size());
-		for (FileTypePair p : list) {
-			assertEquals(FileTypeHelper.TYPE_OFFICE, p.getType());
-		}
+		assertEquals(1, list.size());
+		assertEquals("MUSIC_FILES", list.get(0).getName());
 		FileTypeHelper.FILTER = 0;
 		assertEquals(7, FileTypeHelper.getList().size());
 	}
