@@ -4,6 +4,7 @@ import com.tordarix.dr.helper.FileTypeHelper;
 import com.tordarix.dr.helper.FileTypePair;
 import com.tordarix.fileutils.CLFile;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +23,7 @@ public class Main {
 		final List<CLFile> files = new ArrayList<CLFile>();
 		final Set<String> folders = new HashSet<String>();
 		for (String arg : args) {
-			CLFile file = new CLFile(new CLFile(arg).getAbsolutePath());
+			CLFile file = new CLFile(new File(arg).getAbsolutePath());
 			files.add(file);
 			folders.add(file.getParent());
 		}
