@@ -9,7 +9,8 @@ import org.eclipse.swt.widgets.Shell;
 
 public class SplashCreater {
 	/**
-	 * Opens a small window saying that this copy is not registered, and returns at once; option is not used here.
+	 * Opens a small window saying that this copy is not registered, and returns at once; the
+	 * stand-in does not use option.
 	 */
 	public static void create(boolean option) {
 		Shell shell = new Shell(Display.getDefault(), SWT.TITLE | SWT.CLOSE | SWT.ON_TOP);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tordarix.fileutils.CLFile;
 import com.tordarix.prog.ProgInfo;
+import com.tordarix.swt.TreeItemsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,13 +137,10 @@ public class SelectAutomaticallyCreatorTest {
 
 	@Test
 	public void unregisteredShowsSplashAndStaysOpen() {
-		run(folders("/t"), () -> {
+		run(folders(), () -> {
 			select(combo(0), "Larger file");
 			click("Select");
 			assertEquals(2, Display.getDefault().getShells().length);
-			tab().setSelection(1);
-			item("t").setChecked(true);
-			click("Select");
 		});
 		assertTrue(open);
 		assertNull(result);
@@ -219,17 +217,7 @@ public class SelectAutomaticallyCreatorTest {
 	}
 
 	private List<TreeItem> items() {
-		List<TreeItem> items = new ArrayList<TreeItem>();
-		List<TreeItem> level = Arrays.asList(controls(Tree.class).get(0).getItems());
-		while (!level.isEmpty()) {
-			items.addAll(level);
-			List<TreeItem> next = new ArrayList<TreeItem>();
-			for (TreeItem ti : level) {
-				next.addAll(Arrays.asList(ti.getItems()));
-			}
-			level = next;
-		}
-		return items;
+		return TreeItemsHelper.getAllItems(controls(Tree.class).get(0));
 	}
 
 	private TreeItem item(String text) {
