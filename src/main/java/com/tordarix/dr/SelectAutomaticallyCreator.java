@@ -277,14 +277,13 @@ public class SelectAutomaticallyCreator extends AWindow {
 			public void handleEvent(Event event) {
 				// This listener is registered before buttonCheckSubFolders is assigned. That is
 				// fine because the field is read only when an event fires.
-				if (!buttonCheckSubFolders.getSelection()) {
+				// The event also fires on plain row selection, which leaves the checks alone.
+				if (!buttonCheckSubFolders.getSelection() || event.detail != SWT.CHECK) {
 					return;
 				}
 
 				treeFolder.setRedraw(false);
 				try {
-					// The event also fires on plain row selection. In that case the item's
-					// unchanged check state is simply re-applied.
 					TreeItem treeItem = (TreeItem) event.item;
 					boolean sel = treeItem.getChecked();
 					for (TreeItem ti : TreeItemsHelper

@@ -102,6 +102,11 @@ public class SelectAutomaticallyCreatorTest {
 		run(folders("/t/a/b", "/t/c"), () -> {
 			check(item("t"), true);
 			assertTrue(item("b").getChecked() && item("c").getChecked());
+			check(item("b"), false);
+			Event row = new Event();
+			row.item = item("a");
+			item("a").getParent().notifyListeners(SWT.Selection, row);
+			assertFalse(item("b").getChecked());
 			check(item("t"), false);
 			assertFalse(item("b").getChecked() || item("c").getChecked());
 			Button box = button("Select subfolders");
