@@ -256,9 +256,9 @@ public class SelectAutomaticallyCreator extends AWindow {
 						// becomes a top-level node.
 						TreeItem treeItemParent = map.get(pathParent);
 						if (treeItemParent == null) {
-							treeItem = new TreeItem(treeFolder, SWT.None);
+							treeItem = new TreeItem(treeFolder, SWT.NONE);
 						} else {
-							treeItem = new TreeItem(treeItemParent, SWT.None);
+							treeItem = new TreeItem(treeItemParent, SWT.NONE);
 						}
 						treeItem.setText(part);
 						map.put(s, treeItem);
@@ -309,7 +309,7 @@ public class SelectAutomaticallyCreator extends AWindow {
 		GridLayout gl = new GridLayout(2, false);
 		comp.setLayout(gl);
 
-		Label label = new Label(comp, SWT.None);
+		Label label = new Label(comp, SWT.NONE);
 		LangProg.getInst().setText(label, "CRITERION_1");
 
 		comboCriterion1 = new Combo(comp, SWT.READ_ONLY);
@@ -317,7 +317,7 @@ public class SelectAutomaticallyCreator extends AWindow {
 		GridData gd = new GridData(SWT.FILL, GridData.CENTER, true, false);
 		comboCriterion1.setLayoutData(gd);
 
-		label = new Label(comp, SWT.None);
+		label = new Label(comp, SWT.NONE);
 		LangProg.getInst().setText(label, "CRITERION_2");
 
 		comboCriterion2 = new Combo(comp, SWT.READ_ONLY);
