@@ -252,7 +252,7 @@ public class SelectAutomaticallyCreator extends AWindow {
 					String s = sb.toString();
 					TreeItem treeItem = map.get(s);
 					if (treeItem == null) {
-						// On the first part pathParent is null, HashMap returns null, and the item
+						// On the first part pathParent is null, the map returns null, and the item
 						// becomes a top-level node.
 						TreeItem treeItemParent = map.get(pathParent);
 						if (treeItemParent == null) {
@@ -290,7 +290,6 @@ public class SelectAutomaticallyCreator extends AWindow {
 							.getAllParentItems(treeItem)) {
 						ti.setChecked(sel);
 					}
-					return;
 				} finally {
 					treeFolder.setRedraw(true);
 				}
